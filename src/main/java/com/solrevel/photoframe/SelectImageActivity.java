@@ -1,0 +1,314 @@
+package com.solrevel.photoframe;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.ias.shyarionphotoeditor.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Entry screen: gets one image from camera or gallery, then opens the frame picker, possibly after
+ * an interstitial.
+ */
+public class SelectImageActivity extends Activity {
+    RelativeLayout cameraButton, galleryButton, shareButton, moreButton;
+    String imageUri;
+    private Bitmap bitmap = null;
+    private InterstitialAd interstitialAd;
+    AdView adView;
+    ImageView preview;
+    /**
+     * Deferred gallery navigation, consumed by the interstitial listener.
+     */
+    private boolean pendingFrame = false;
+    /**
+     * Deferred direct navigation. The listener checks it before pendingFrame.
+     */
+    private boolean pendingFrameNow = false;
+
+    private void onImageReady() {
+        if (showInterstitialAd()) {
+            pendingFrameNow = true;
+        } else {
+            openFrameScreenDirect();
+        }
+    }
+
+    /**
+     * Results return through onActivityResult, where case 2 reads the paths under the extra key m.
+     */
+    private void openGalleryPicker() {
+        com.sangcomz.fishbun.a_2.a(this)
+                .a(1)
+                .a(ContextCompat.c(getApplicationContext(), R.color.colorPrimary),
+                        ContextCompat.c(getApplicationContext(), R.color.colorPrimary))
+                .b(2)
+                .a(false)
+                .b("Please select one image!")
+                .a("Nothing Selected")
+                .a();
+    }
+
+    NativeExpressAdView nativeAdView;
+
+    private void loadInterstitialAd() {
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
+
+    private boolean showInterstitialAd() {
+        if (interstitialAd.a()) {
+            interstitialAd.b();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Both open methods clear fromCamera, so SelectFrameActivity forwards imageUri.
+     */
+    private void openFrameScreen() {
+        Intent i = new Intent(getApplicationContext(), SelectFrameActivity.class);
+        AppState.fromCamera = false;
+        i.putExtra("imageUri", imageUri);
+        startActivity(i);
+    }
+
+    private void openFrameScreenDirect() {
+        Intent i = new Intent(getApplicationContext(), SelectFrameActivity.class);
+        AppState.fromCamera = false;
+        i.putExtra("imageUri", imageUri);
+        startActivity(i);
+    }
+
+    /**
+     * The compressed bytes are not used further; the stored image comes from insertImage, whose
+     * returned string is parsed into the Uri.
+     */
+    public Uri saveBitmapToUri(Context context, Bitmap bitmap) {
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+
+        String path = MediaStore.Images.Media.insertImage(
+                context.getContentResolver(),
+                bitmap,
+                "Title",
+                null
+        );
+
+        return Uri.parse(path);
+    }
+
+    public void openCameraPicker() {
+        a.a.a.b.a(this, 0);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The camera helper callback runs for every result, before the request-code switch below;
+        // a success there navigates on its own.
+        a.a.a.b.a(requestCode, resultCode, data, this, new a.a.a.a_2() {
+            @Override
+            public void a(File imageFile, a.a.a.b.b_2 source, int type) {
+                imageUri = Uri.fromFile(imageFile).toString();
+                onImageReady();
+            }
+
+            @Override
+            public void a(Exception error, a.a.a.b.b_2 source, int type) {
+            }
+        });
+        // Cancelled or failed results skip both cases.
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
+                case 2:
+                    // Only the first path is used.
+                    ArrayList<String> imagePaths = data.getStringArrayListExtra(com.sangcomz.fishbun.d.a_2.m);
+                    imageUri = Uri.fromFile(new File(imagePaths.get(0))).toString();
+                    if (showInterstitialAd()) {
+                        pendingFrame = true;
+                    } else {
+                        openFrameScreen();
+                    }
+                    break;
+
+                case 3:
+                    // The "data" extra is read as a Bitmap; a null bitmap means no navigation
+                    // happens.
+                    bitmap = (Bitmap) data.getExtras().getParcelable("data");
+                    if (bitmap != null) {
+                        // This state is global, and SelectFrameActivity decides from fromCamera
+                        // whether to forward imageUri.
+                        AppState.selectedImageUri = saveBitmapToUri(getApplicationContext(), bitmap);
+                        AppState.fromCamera = true;
+                        if (showInterstitialAd()) {
+                            pendingFrameNow = true;
+                        } else {
+                            openFrameScreenDirect();
+                        }
+
+                    }
+                    break;
+
+            }
+
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        // The result is checked but triggers no action.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.select_image);
+        // Runtime requests exist only from API 23. Only CAMERA is checked, but all three
+        // permissions are asked for together.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+                requestPermissions(new String[]{
+                        Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
+                }, 101);
+            }
+        }
+        cameraButton = findViewById(R.id.rlcamera);
+        galleryButton = findViewById(R.id.rlgallery);
+        shareButton = findViewById(R.id.rlshare);
+        moreButton = findViewById(R.id.rlmore);
+
+        preview = findViewById(R.id.prev);
+        cameraButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openCameraPicker();
+            }
+        });
+        galleryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openGalleryPicker();
+            }
+        });
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent share = new Intent();
+                share.setAction(Intent.ACTION_SEND);
+                share.putExtra(Intent.EXTRA_TEXT, "Hey guys look at this awesome app for Sad Shayari Photo Frame, Please download and review it.==>  https://play.google.com/store/apps/details?id=" + getPackageName());
+                share.setType("text/plain");
+                startActivity(share);
+            }
+        });
+        moreButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:Example+Publisher&c=apps"));
+                startActivity(i);
+            }
+        });
+        adView = findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder().build());
+        nativeAdView = findViewById(R.id.native_adview);
+        nativeAdView.loadAd(new AdRequest.Builder().build());
+        nativeAdView.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                System.out.println("Add Opened ==");
+                preview.setVisibility(View.GONE);
+
+                super.a();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                System.out.println("Add Failed ==" + i);
+                super.onAdFailedToLoad(i);
+
+            }
+
+            @Override
+            public void b() {
+
+                System.out.println("Add Opened ==");
+                preview.setVisibility(View.GONE);
+
+                super.b();
+            }
+
+            @Override
+            public void c() {
+
+                System.out.println("Add Closed ==");
+                super.c();
+            }
+
+            @Override
+            public void d() {
+                super.d();
+
+            }
+        });
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.intertialid));
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void a() {}
+
+            // pendingFrameNow wins when both flags are set; in the else branch pendingFrame itself
+            // is not cleared.
+            @Override
+            public void c() {
+                if (pendingFrameNow) {
+                    pendingFrameNow = false;
+                    openFrameScreenDirect();
+                } else if (pendingFrame) {
+                    pendingFrameNow = false;
+                    openFrameScreen();
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                if (pendingFrameNow) {
+                    pendingFrameNow = false;
+                    openFrameScreenDirect();
+                } else if (pendingFrame) {
+                    pendingFrameNow = false;
+                    openFrameScreen();
+                }
+            }
+        });
+
+        // Loaded early so an ad may be ready when an image comes back.
+        loadInterstitialAd();
+
+    }
+}

@@ -37,7 +37,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -293,7 +293,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			imageFilter.setFilter(FilterFactory.createFilter(this, f));
 
-			showBitmap(imageFilter.b());
+			showBitmap(imageFilter.getBitmapWithFilterApplied());
 		}
 	}
 
@@ -303,12 +303,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				try {
 
 					if (fromCam) {
-						loadedBitmap = g_2.a(MainActivity.this)
-								.a(AppState.selectedImageUri).h()
-								.c(-1, -1).get();
+						loadedBitmap = Glide.with(MainActivity.this)
+								.load(AppState.selectedImageUri).asBitmap()
+								.into(-1, -1).get();
 					} else {
-						loadedBitmap = g_2.a(MainActivity.this).a(imageUri).h()
-								.a(640, 480).c(-1, -1).get();
+						loadedBitmap = Glide.with(MainActivity.this).load(imageUri).asBitmap()
+								.override(640, 480).into(-1, -1).get();
 					}
 				} catch (ExecutionException | InterruptedException e) {
 
@@ -422,8 +422,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					brightnessBar.setProgress(0);
 					// Shows the picked image straight away. loadImage then decodes it in the
 					// background for filtering.
-					g_2.a(MainActivity.this).a(imageUri).h()
-							.a(photoView);
+					Glide.with(MainActivity.this).load(imageUri).asBitmap()
+							.into(photoView);
 					loadImage(false);
 				}
 			}
@@ -640,8 +640,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// instead.
 		if (!AppState.fromCamera) {
 			imageUri = getIntent().getStringExtra("imageUri");
-			g_2.a(MainActivity.this).a(imageUri).h()
-					.a(640, 480).a(photoView);
+			Glide.with(MainActivity.this).load(imageUri).asBitmap()
+					.override(640, 480).into(photoView);
 			loadImage(false);
 		} else {
 			loadImage(true);
@@ -848,8 +848,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			FrameItem frameItem = frames.get(position);
 
-			g_2.a(MainActivity.this).a(frameItem.frameResId).a()
-					.c().a(viewHolder.thumbnail);
+			Glide.with(MainActivity.this).load(frameItem.frameResId).centerCrop()
+					.crossFade().into(viewHolder.thumbnail);
 
 		}
 
@@ -918,8 +918,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 								gifImageUrl, null, null);
 
-				g_2.a(MainActivity.this).a(identifier).a()
-						.c().a(viewHolder.thumbnail);
+				Glide.with(MainActivity.this).load(identifier).centerCrop()
+						.crossFade().into(viewHolder.thumbnail);
 			}
 
 		}
@@ -1164,8 +1164,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			normalButton.setOnClickListener(this);
 
 			textSizeBar = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
-			// Sets the starting text size of 25 through the progress listener below.
-			textSizeBar.setProgress(25);
 			textSizeBar
 					.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 
@@ -1188,6 +1186,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 						}
 					});
+			// Sets the starting text size of 25 through the progress listener above.
+			textSizeBar.setProgress(25);
 
 		}
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -207,11 +207,11 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
             // Binds by list position, so items must not be reordered without notifying the
             // adapter.
             FrameItem item = items.get(position);
-            g_2.a(SelectFrameActivity.this)
-                    .a(item.resId)
-                    .a()
-                    .c()
-                    .a(h.imageView);
+            Glide.with(SelectFrameActivity.this)
+                    .load(item.resId)
+                    .centerCrop()
+                    .crossFade()
+                    .into(h.imageView);
         }
 
         public class FrameViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -58,7 +58,7 @@ public class SelectImageActivity extends Activity {
      * Results return through onActivityResult, where case 2 reads the paths under the extra key m.
      */
     private void openGalleryPicker() {
-        com.sangcomz.fishbun.a_2.a(this)
+        com.sangcomz.fishbun.FishBun.with(this)
                 .a(1)
                 .a(ContextCompat.c(getApplicationContext(), R.color.colorPrimary),
                         ContextCompat.c(getApplicationContext(), R.color.colorPrimary))

@@ -1,0 +1,15 @@
+// Stand-in for the support library's ContextCompat: hands on to the framework.
+package android.support.v4.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
+    /** The colour with the given resource id. */
+    public static int c(Context context, int id) {
+        return context.getColor(id);
+    }
+}

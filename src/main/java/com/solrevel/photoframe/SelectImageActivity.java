@@ -84,7 +84,8 @@ public class SelectImageActivity extends Activity {
     }
 
     /**
-     * Both open methods clear fromCamera, so SelectFrameActivity forwards imageUri.
+     * The gallery opener clears fromCamera, so SelectFrameActivity forwards imageUri; the camera
+     * paths set fromCamera themselves before the direct opener.
      */
     private void openFrameScreen() {
         Intent i = new Intent(getApplicationContext(), SelectFrameActivity.class);
@@ -95,7 +96,6 @@ public class SelectImageActivity extends Activity {
 
     private void openFrameScreenDirect() {
         Intent i = new Intent(getApplicationContext(), SelectFrameActivity.class);
-        AppState.fromCamera = false;
         i.putExtra("imageUri", imageUri);
         startActivity(i);
     }
@@ -132,6 +132,7 @@ public class SelectImageActivity extends Activity {
             @Override
             public void a(File imageFile, a.a.a.b.b_2 source, int type) {
                 imageUri = Uri.fromFile(imageFile).toString();
+                AppState.fromCamera = false;
                 onImageReady();
             }
 

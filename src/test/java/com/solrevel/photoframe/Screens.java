@@ -10,9 +10,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: start a screen as the host does, wait for background work, write a two-colour photo. */
@@ -21,12 +22,14 @@ class Screens {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+    /** Runs the main looper until {@code done} holds, at least once. */
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            if (done.getAsBoolean()) return;
+            LockSupport.parkNanos(10_000_000);
         }
-        assertTrue(done.getAsBoolean());
+        fail("timed out");
     }
 
     /** A 40x20 PNG whose left half is {@code left} and right half {@code right}. */

@@ -246,9 +246,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		File file = new File(myDir, this.getResources().getString(
 				R.string.img_name)
-				+ System.currentTimeMillis() + ".jpg");
-		// The path is taken before writing, so the media scan and the save screen use it even if
-		// the write throws.
+				+ System.currentTimeMillis() + ".png");
+		// The path is taken before writing; a write that throws ends the save before the media
+		// scan and the save screen.
 		final String path = file.getPath();
 		// The timestamp in the name makes a clash unlikely. Any existing file is replaced.
 		if (file.exists())
@@ -257,13 +257,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if (!file.exists())
 				file.createNewFile();
 
-			FileOutputStream ostream = new FileOutputStream(file);
-			// PNG is lossless, so the quality argument has no effect on the output.
-			returnBitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
-			ostream.close();
+			try (FileOutputStream ostream = new FileOutputStream(file)) {
+				// PNG is lossless, so the quality argument has no effect on the output.
+				returnBitmap.compress(Bitmap.CompressFormat.PNG, 10, ostream);
+			}
 			editLayout.setDrawingCacheEnabled(false);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		Intent intent = new Intent(
@@ -330,8 +332,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					// originalBitmap then points at that same copy and is kept for the "none"
 					// effect.
 					baseBitmap = copyBitmap(loadedBitmap);
-					// Both fields now reference one object. Replacing one of them, as the flip
-					// does, leaves the other pointing at the earlier bitmap.
+					// Both fields now reference one object; the flip replaces both with one
+					// flipped copy.
 					originalBitmap = baseBitmap;
 				}
 			}
@@ -562,11 +564,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// the same orientation the user sees now.
 			originalBitmap = flipBitmap(originalBitmap, 2);
 			photoView.setImageBitmap(flipBitmap(myImage, 2));
-			// Both the loaded and base bitmaps are reset to the flipped, displayed bitmap, so
-			// later filters start from the flipped image.
+			// The loaded bitmap is reset to the flipped, displayed bitmap; the base takes the flipped
+			// untouched copy, so later filters start from the flipped image without stacking.
 			loadedBitmap = ((BitmapDrawable) photoView.getDrawable())
 					.getBitmap();
-			baseBitmap = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
+			baseBitmap = originalBitmap;
 
 			break;
 

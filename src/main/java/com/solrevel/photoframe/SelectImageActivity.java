@@ -282,15 +282,14 @@ public class SelectImageActivity extends Activity {
             @Override
             public void a() {}
 
-            // pendingFrameNow wins when both flags are set; in the else branch pendingFrame itself
-            // is not cleared.
+            // pendingFrameNow wins when both flags are set; each branch clears its own flag.
             @Override
             public void c() {
                 if (pendingFrameNow) {
                     pendingFrameNow = false;
                     openFrameScreenDirect();
                 } else if (pendingFrame) {
-                    pendingFrameNow = false;
+                    pendingFrame = false;
                     openFrameScreen();
                 }
             }
@@ -302,7 +301,7 @@ public class SelectImageActivity extends Activity {
                     pendingFrameNow = false;
                     openFrameScreenDirect();
                 } else if (pendingFrame) {
-                    pendingFrameNow = false;
+                    pendingFrame = false;
                     openFrameScreen();
                 }
             }

@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -237,6 +238,15 @@ public class MainActivityTest {
         assertEquals(editLayout.getWidth(), saved.getWidth());
         Intent scan = shadowOf(editor.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Uri.fromFile(file), scan.getData());
+    }
+
+    @Test
+    public void saveThatCannotWriteOpensNoSaveScreen() throws Exception {
+        assertTrue(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.folder_name)).createNewFile());
+        click(R.id.txSave);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -556,6 +556,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			effectsScroll.setVisibility(View.GONE);
 			brightnessBar.setVisibility(View.GONE);
 			frameList.setVisibility(View.GONE);
+			// Nothing to flip until the image has finished loading.
+			if (originalBitmap == null)
+				break;
 			// Assumes the photo view currently holds a BitmapDrawable. Any other drawable fails
 			// this cast.
 			BitmapDrawable bitmp = (BitmapDrawable) photoView.getDrawable();

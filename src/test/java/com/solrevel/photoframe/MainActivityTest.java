@@ -204,6 +204,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void flipBeforeAPhotoHasDecodedDoesNothing() {
+        MainActivity early = Screens.start(MainActivity.class, new Intent()
+                .putExtra("imageUri", Uri.fromFile(new File(editor.getCacheDir(), "missing.png")).toString()));
+        early.findViewById(R.id.ivFlip).performClick();
+        assertNull(((ImageView) early.findViewById(R.id.ivPhto)).getDrawable());
+    }
+
+    @Test
     public void frameListChangesTheFrame() {
         click(R.id.ivFrameSelect);
         item(shown(R.id.mRecycleview), 4).findViewById(R.id.ivImage).performClick();

@@ -607,9 +607,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private void pickImages() {
 		FishBun.with(MainActivity.this).a(1)
 				.a(
-						ContextCompat.c(
+						ContextCompat.getColor(
 								getApplicationContext(), R.color.colorPrimary),
-						ContextCompat.c(
+						ContextCompat.getColor(
 								getApplicationContext(), R.color.colorPrimary))
 				.b(1).a(false)
 				.b("Please select one image!")
@@ -683,7 +683,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		stickerList.setAdapter(adapter);
 		int spacing = getResources().getDimensionPixelSize(R.dimen.two);
 		// Adds the R.dimen.two spacing between sticker thumbnails.
-		stickerList.a(new SpacingDecoration(spacing));
+		stickerList.addItemDecoration(new SpacingDecoration(spacing));
 		
 		// The labels are the frame numbers in display order, starting at 1.
 		frameItems.add(new FrameItem(R.drawable.f1, "1"));
@@ -834,7 +834,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			return frames.size();
 		}
 
@@ -874,8 +874,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				switch (v.getId()) {
 				case R.id.ivImage:
-					frameImage.setImageResource(frames.get(e()).frameResId);
-					frameResId = frames.get(e()).frameResId;
+					frameImage.setImageResource(frames.get(getAdapterPosition()).frameResId);
+					frameResId = frames.get(getAdapterPosition()).frameResId;
 
 					break;
 
@@ -897,7 +897,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			return stickerNames.size();
 		}
 
@@ -941,7 +941,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onClick(View clicked) {
-						addOverlay(getDrawableId(stickerNames.get(e())), null);
+						addOverlay(getDrawableId(stickerNames.get(getAdapterPosition())), null);
 
 					}
 				});

@@ -191,7 +191,7 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -228,9 +228,9 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
                 switch (v.getId()) {
                     case R.id.ivImage:
                         // Both preview and selection use the item at the holder's position from
-                        // e(), keeping them consistent.
-                        frameImage.setImageResource(items.get(e()).resId);
-                        selectedFrame = items.get(e()).resId;
+                        // getAdapterPosition(), keeping them consistent.
+                        frameImage.setImageResource(items.get(getAdapterPosition()).resId);
+                        selectedFrame = items.get(getAdapterPosition()).resId;
                 }
             }
         }

@@ -60,8 +60,8 @@ public class SelectImageActivity extends Activity {
     private void openGalleryPicker() {
         com.sangcomz.fishbun.FishBun.with(this)
                 .a(1)
-                .a(ContextCompat.c(getApplicationContext(), R.color.colorPrimary),
-                        ContextCompat.c(getApplicationContext(), R.color.colorPrimary))
+                .a(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary),
+                        ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
                 .b(2)
                 .a(false)
                 .b("Please select one image!")

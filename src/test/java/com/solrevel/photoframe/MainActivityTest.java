@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,9 @@ public class MainActivityTest {
     }
 
     private static View item(View list, int position) {
-        return ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(position);
+        RecyclerView row = (RecyclerView) list;
+        Screens.waitFor(() -> row.findViewHolderForAdapterPosition(position) != null);
+        return row.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static boolean touch(View v, int action, float x, float y) {

@@ -1,7 +1,7 @@
 package com.solrevel.photoframe;
 
 import android.content.Intent;
-import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 
 import com.ias.shyarionphotoeditor.R;
 
@@ -32,9 +32,9 @@ public class SelectFrameActivityTest {
     @Test
     public void tappedFrameIsPreviewedAndSentToTheEditor() {
         SelectFrameActivity screen = open();
-        ViewGroup row = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.mRecycleview)).getChildAt(0);
-        assertEquals(30, row.getChildCount());
-        row.getChildAt(2).findViewById(R.id.ivImage).performClick();
+        RecyclerView list = screen.findViewById(R.id.mRecycleview);
+        assertEquals(30, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivImage).performClick();
         assertEquals(R.drawable.f3, shadowOf(((android.widget.ImageView) screen.findViewById(R.id.ivFrame)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.f3, next(screen).getIntExtra("Drawable", 0));
     }

@@ -215,8 +215,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 */
 	private boolean showInterstitial() {
 		boolean shown;
-		if (interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 			shown = true;
 		} else {
 			shown = false;
@@ -778,7 +778,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				if (savePending) {
 					savePending = false;
 					openSaveScreen();
@@ -786,7 +786,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 			}
 		});
 		// Called after the listener is set, so load failures reach the savePending handling.
@@ -1173,7 +1173,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 
 						@Override
-						public void a(DiscreteSeekBar seekBar) {
+						public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
 						}
 
@@ -1187,7 +1187,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						}
 
 						@Override
-						public void b(DiscreteSeekBar seekBar) {
+						public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
 						}
 					});

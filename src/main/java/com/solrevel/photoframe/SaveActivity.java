@@ -48,8 +48,8 @@ public class SaveActivity extends Activity {
      * Returns whether an interstitial was shown; false leaves the caller to continue on its own.
      */
     private boolean showInterstitialIfLoaded() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         }
         return false;
@@ -153,18 +153,18 @@ public class SaveActivity extends Activity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.intertialid));
-        // In a() the progress dialog is closed before the interstitial is shown, so the dialog
-        // does not sit over the ad.
+        // In onAdLoaded the progress dialog is closed before the interstitial is shown, so the
+        // dialog does not sit over the ad.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (progressDialog != null)
                     progressDialog.dismiss();
                 showInterstitialIfLoaded();
             }
 
             @Override
-            public void c() {}
+            public void onAdClosed() {}
 
             @Override
             public void onAdFailedToLoad(int errorCode) {

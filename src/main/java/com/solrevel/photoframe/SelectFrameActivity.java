@@ -44,8 +44,8 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
     }
 
     private boolean showInterstitialAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         }
         return false;
@@ -145,12 +145,12 @@ public class SelectFrameActivity extends Activity implements View.OnClickListene
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {}
+            public void onAdLoaded() {}
 
             // Navigation deferred behind an ad happens here, and the flag is cleared first so it
             // cannot run twice.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 if (pendingNext) {
                     pendingNext = false;
                     goToMain();

@@ -76,8 +76,8 @@ public class SelectImageActivity extends Activity {
     }
 
     private boolean showInterstitialAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         }
         return false;
@@ -240,11 +240,11 @@ public class SelectImageActivity extends Activity {
         nativeAdView.loadAd(new AdRequest.Builder().build());
         nativeAdView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 System.out.println("Add Opened ==");
                 preview.setVisibility(View.GONE);
 
-                super.a();
+                super.onAdLoaded();
             }
 
             @Override
@@ -255,24 +255,24 @@ public class SelectImageActivity extends Activity {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
 
                 System.out.println("Add Opened ==");
                 preview.setVisibility(View.GONE);
 
-                super.b();
+                super.onAdOpened();
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
                 System.out.println("Add Closed ==");
-                super.c();
+                super.onAdClosed();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
 
             }
         });
@@ -280,11 +280,11 @@ public class SelectImageActivity extends Activity {
         interstitialAd.setAdUnitId(getResources().getString(R.string.intertialid));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {}
+            public void onAdLoaded() {}
 
             // pendingFrameNow wins when both flags are set; each branch clears its own flag.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 if (pendingFrameNow) {
                     pendingFrameNow = false;
                     openFrameScreenDirect();

@@ -1,17 +1,17 @@
-// Stand-in for the Google Mobile Ads listener: no-op callbacks (a loaded, b opened, c closed, d left app).
+// Stand-in for the Google Mobile Ads listener: no-op callbacks.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdOpened() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

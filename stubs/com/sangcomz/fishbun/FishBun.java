@@ -4,7 +4,7 @@ package com.sangcomz.fishbun;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.sangcomz.fishbun.d.a_2;
+import com.sangcomz.fishbun.define.Define;
 
 public class FishBun {
     private final Activity activity;
@@ -19,41 +19,41 @@ public class FishBun {
     }
 
     /** Most images that may be picked. */
-    public FishBun a(int max) {
-        a_2.b = max;
+    public FishBun setPickerCount(int max) {
+        Define.MAX_COUNT = max;
         return this;
     }
 
-    public FishBun a(int actionBarColor, int statusBarColor) {
-        a_2.g = actionBarColor;
-        a_2.h = statusBarColor;
+    public FishBun setActionBarColor(int actionBarColor, int statusBarColor) {
+        Define.ACTIONBAR_COLOR = actionBarColor;
+        Define.STATUSBAR_COLOR = statusBarColor;
         return this;
     }
 
-    public FishBun b(int requestCode) {
+    public FishBun setRequestCode(int requestCode) {
         this.requestCode = requestCode;
         return this;
     }
 
     /** Whether a camera button shows. */
-    public FishBun a(boolean camera) {
-        a_2.e = camera;
+    public FishBun setCamera(boolean camera) {
+        Define.IS_CAMERA = camera;
         return this;
     }
 
     /** Message shown when the limit is reached. */
-    public FishBun b(String message) {
-        a_2.p = message;
+    public FishBun textOnImagesSelectionLimitReached(String message) {
+        Define.MESSAGE_LIMIT_REACHED = message;
         return this;
     }
 
     /** Message shown when Done is tapped with nothing selected. */
-    public FishBun a(String message) {
-        a_2.q = message;
+    public FishBun textOnNothingSelected(String message) {
+        Define.MESSAGE_NOTHING_SELECTED = message;
         return this;
     }
 
-    public void a() {
+    public void startAlbum() {
         activity.startActivityForResult(new Intent(activity, PickerActivity.class), requestCode);
     }
 }

@@ -21,7 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.sangcomz.fishbun.d.a_2;
+import com.sangcomz.fishbun.define.Define;
+import com.sangcomz.fishbun.permission.PermissionCheck;
 import com.sangcomz.fishbun.util.SquareTextView;
 
 import java.io.File;
@@ -37,11 +38,11 @@ public class PickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int bar = (int) (48 * getResources().getDisplayMetrics().density);
-        int side = getResources().getDisplayMetrics().widthPixels / a_2.c;
+        int side = getResources().getDisplayMetrics().widthPixels / Define.PHOTO_SPAN_COUNT;
 
         LinearLayout top = new LinearLayout(this);
         top.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
-        top.setBackgroundColor(a_2.g);
+        top.setBackgroundColor(Define.ACTIONBAR_COLOR);
         count = new SquareTextView(this);
         count.setGravity(Gravity.CENTER);
         count.setTextColor(Color.WHITE);
@@ -55,7 +56,7 @@ public class PickerActivity extends Activity {
         top.addView(done);
 
         GridView grid = new GridView(this);
-        grid.setNumColumns(a_2.c);
+        grid.setNumColumns(Define.PHOTO_SPAN_COUNT);
         adapter = new BaseAdapter() {
             public int getCount() { return paths.size(); }
             public Object getItem(int position) { return paths.get(position); }
@@ -77,9 +78,9 @@ public class PickerActivity extends Activity {
         root.addView(top, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bar));
         root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
-        if (Build.VERSION.SDK_INT >= 21) getWindow().setStatusBarColor(a_2.h);
+        if (Build.VERSION.SDK_INT >= 21) getWindow().setStatusBarColor(Define.STATUSBAR_COLOR);
 
-        if (new com.sangcomz.fishbun.e.a_2(this).a()) load();
+        if (new PermissionCheck(this).checkStoragePermission()) load();
     }
 
     /** Lists the device's images, newest first. */
@@ -95,8 +96,8 @@ public class PickerActivity extends Activity {
 
     private void toggle(View cell, String path) {
         if (!selected.remove(path)) {
-            if (selected.size() >= a_2.b) {
-                Toast.makeText(this, a_2.p, Toast.LENGTH_SHORT).show();
+            if (selected.size() >= Define.MAX_COUNT) {
+                Toast.makeText(this, Define.MESSAGE_LIMIT_REACHED, Toast.LENGTH_SHORT).show();
                 return;
             }
             selected.add(path);
@@ -107,10 +108,10 @@ public class PickerActivity extends Activity {
 
     private void done() {
         if (selected.isEmpty()) {
-            Toast.makeText(this, a_2.q, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, Define.MESSAGE_NOTHING_SELECTED, Toast.LENGTH_SHORT).show();
             return;
         }
-        setResult(RESULT_OK, new Intent().putStringArrayListExtra(a_2.m, selected));
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra(Define.INTENT_PATH, selected));
         finish();
     }
 
@@ -120,7 +121,7 @@ public class PickerActivity extends Activity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             load();
         } else {
-            new com.sangcomz.fishbun.e.a_2(this).b();
+            new PermissionCheck(this).showPermissionDenied();
         }
     }
 }

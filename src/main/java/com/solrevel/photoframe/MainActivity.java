@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,16 +39,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ias.shyarionphotoeditor.R;
 import com.sangcomz.fishbun.FishBun;
+import com.sangcomz.fishbun.define.Define;
 import com.solrevel.photoframe.FilterFactory.FilterType;
 import com.solrevel.photoframe.sticker.OverlayPanel;
 import com.solrevel.photoframe.sticker.StickerView;
 import com.solrevel.photoframe.sticker.TextStickerView;
+import com.thuytrinh.android.collageviews.MultiTouchListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -413,7 +420,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case 1:
 			if (resultCode == Activity.RESULT_OK) {
 				ArrayList<String> imagePathList = data
-						.getStringArrayListExtra(com.sangcomz.fishbun.d.a_2.m);
+						.getStringArrayListExtra(Define.INTENT_PATH);
 
 				File file = new File(imagePathList.get(0));
 				AppState.fromCamera = false;
@@ -605,15 +612,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void pickImages() {
-		FishBun.with(MainActivity.this).a(1)
-				.a(
+		FishBun.with(MainActivity.this).setPickerCount(1)
+				.setActionBarColor(
 						ContextCompat.getColor(
 								getApplicationContext(), R.color.colorPrimary),
 						ContextCompat.getColor(
 								getApplicationContext(), R.color.colorPrimary))
-				.b(1).a(false)
-				.b("Please select one image!")
-				.a("Nothing Selected").a();
+				.setRequestCode(1).setCamera(false)
+				.textOnImagesSelectionLimitReached("Please select one image!")
+				.textOnNothingSelected("Nothing Selected").startAlbum();
 	}
 
 	@Override
@@ -652,7 +659,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			loadImage(true);
 		}
 		photoView
-				.setOnTouchListener(new com.thuytrinh.android.collageviews.a_2());
+				.setOnTouchListener(new MultiTouchListener());
 		stickerList = (RecyclerView) findViewById(R.id.rv_sticker);
 		stickerButton = (ImageView) findViewById(R.id.ivSticker);
 		flipButton = (ImageView) findViewById(R.id.ivFlip);
@@ -994,19 +1001,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		public void pickTextColor() {
-			com.b.a.a.b.a(MainActivity.this)
-					.a("Choose color").a(-1)
-					.a(com.b.a.c_2.a_2.FLOWER)
-					.b(12)
-					.a(new com.b.a.d() {
+			ColorPickerDialogBuilder.with(MainActivity.this)
+					.setTitle("Choose color").initialColor(Color.WHITE)
+					.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+					.density(12)
+					.setOnColorSelectedListener(new OnColorSelectedListener() {
 						@Override
-						public void a(int selectedColor) {
+						public void onColorSelected(int selectedColor) {
 
 						}
-					}).a("ok",
-							new com.b.a.a.a_2() {
+					}).setPositiveButton("ok",
+							new ColorPickerClickListener() {
 								@Override
-								public void a(
+								public void onClick(
 										DialogInterface dialog,
 										int selectedColor,
 										Integer[] allColors) {
@@ -1015,7 +1022,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 									applyTextColor(selectedColor);
 								}
 							})
-					.a("cancel",
+					.setNegativeButton("cancel",
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(
@@ -1023,7 +1030,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 										int which) {
 
 								}
-							}).a().show();
+							}).build().show();
 		}
 
 		@Override

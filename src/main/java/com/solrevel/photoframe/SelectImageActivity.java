@@ -21,10 +21,14 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.ias.shyarionphotoeditor.R;
+import com.sangcomz.fishbun.define.Define;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+
+import pl.aprilapps.easyimage.DefaultCallback;
+import pl.aprilapps.easyimage.EasyImage;
 
 /**
  * Entry screen: gets one image from camera or gallery, then opens the frame picker, possibly after
@@ -55,18 +59,19 @@ public class SelectImageActivity extends Activity {
     }
 
     /**
-     * Results return through onActivityResult, where case 2 reads the paths under the extra key m.
+     * Results return through onActivityResult, where case 2 reads the paths under
+     * Define.INTENT_PATH.
      */
     private void openGalleryPicker() {
         com.sangcomz.fishbun.FishBun.with(this)
-                .a(1)
-                .a(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary),
+                .setPickerCount(1)
+                .setActionBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary),
                         ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
-                .b(2)
-                .a(false)
-                .b("Please select one image!")
-                .a("Nothing Selected")
-                .a();
+                .setRequestCode(2)
+                .setCamera(false)
+                .textOnImagesSelectionLimitReached("Please select one image!")
+                .textOnNothingSelected("Nothing Selected")
+                .startAlbum();
     }
 
     NativeExpressAdView nativeAdView;
@@ -120,7 +125,7 @@ public class SelectImageActivity extends Activity {
     }
 
     public void openCameraPicker() {
-        a.a.a.b.a(this, 0);
+        EasyImage.openCamera(this, 0);
     }
 
     @Override
@@ -128,16 +133,16 @@ public class SelectImageActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // The camera helper callback runs for every result, before the request-code switch below;
         // a success there navigates on its own.
-        a.a.a.b.a(requestCode, resultCode, data, this, new a.a.a.a_2() {
+        EasyImage.handleActivityResult(requestCode, resultCode, data, this, new DefaultCallback() {
             @Override
-            public void a(File imageFile, a.a.a.b.b_2 source, int type) {
+            public void onImagePicked(File imageFile, EasyImage.ImageSource source, int type) {
                 imageUri = Uri.fromFile(imageFile).toString();
                 AppState.fromCamera = false;
                 onImageReady();
             }
 
             @Override
-            public void a(Exception error, a.a.a.b.b_2 source, int type) {
+            public void onImagePickerError(Exception error, EasyImage.ImageSource source, int type) {
             }
         });
         // Cancelled or failed results skip both cases.
@@ -145,7 +150,7 @@ public class SelectImageActivity extends Activity {
             switch (requestCode) {
                 case 2:
                     // Only the first path is used.
-                    ArrayList<String> imagePaths = data.getStringArrayListExtra(com.sangcomz.fishbun.d.a_2.m);
+                    ArrayList<String> imagePaths = data.getStringArrayListExtra(Define.INTENT_PATH);
                     imageUri = Uri.fromFile(new File(imagePaths.get(0))).toString();
                     if (showInterstitialAd()) {
                         pendingFrame = true;

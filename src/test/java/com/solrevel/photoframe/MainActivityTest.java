@@ -25,6 +25,7 @@ import android.widget.SeekBar;
 import com.bumptech.glide.Glide;
 import com.ias.shyarionphotoeditor.R;
 import com.sangcomz.fishbun.PickerActivity;
+import com.sangcomz.fishbun.define.Define;
 import com.solrevel.photoframe.sticker.StickerView;
 
 import org.junit.After;
@@ -231,7 +232,7 @@ public class MainActivityTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(Screens.photo("g.png", Color.GREEN, Color.GREEN).getPath());
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(com.sangcomz.fishbun.d.a_2.m, paths));
+                new Intent().putStringArrayListExtra(Define.INTENT_PATH, paths));
         Screens.waitFor(() -> photo() != null && photo().getPixel(1, photo().getHeight() / 2) == Color.GREEN);
         assertEquals(0, ((SeekBar) editor.findViewById(R.id.seekBar1)).getProgress());
     }

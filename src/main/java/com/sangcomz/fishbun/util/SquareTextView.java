@@ -35,13 +35,13 @@ public class SquareTextView extends TextView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         if (w != oldw) {
-            a(getText().toString(), w);
+            adjustTextSize(getText().toString(), w);
         }
     }
 
     @Override
     protected void onTextChanged(final CharSequence text, final int start, final int before, final int after) {
-        a(text.toString(), getWidth());
+        adjustTextSize(text.toString(), getWidth());
     }
 
     /**
@@ -49,7 +49,7 @@ public class SquareTextView extends TextView {
      * division. For example, width 300 with padding 15 on each side gives (300-30)/3 = 90px. It is
      * skipped when the width is zero or the text is empty.
      */
-    private void a(String text, int w) {
+    private void adjustTextSize(String text, int w) {
         if (w > 0 && text != null && text.length() != 0) {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, ( w - getPaddingLeft() - getPaddingRight())/3);
         }

@@ -1,5 +1,5 @@
 // Stand-in for the camera helper library: opens the camera into a file of its own and hands that file back.
-package a.a.a;
+package pl.aprilapps.easyimage;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,18 +12,18 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-public class b {
-    public enum b_2 { CAMERA, GALLERY }
+public class EasyImage {
+    public enum ImageSource { CAMERA, GALLERY }
 
     private static final int REQUEST = 7458;
 
     /** The path and type are kept in prefs so they survive the activity being recreated. */
     private static SharedPreferences prefs(Activity activity) {
-        return activity.getSharedPreferences("a.a.a", Context.MODE_PRIVATE);
+        return activity.getSharedPreferences("easyimage", Context.MODE_PRIVATE);
     }
 
     /** Starts the camera, which writes its photo to a new timestamped file in the app's pictures dir. */
-    public static void a(Activity activity, int type) {
+    public static void openCamera(Activity activity, int type) {
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
@@ -34,14 +34,14 @@ public class b {
     }
 
     /** Handles a camera result of its own request code; other codes and a cancel do nothing. */
-    public static void a(int requestCode, int resultCode, Intent data, Activity activity, a_2 callbacks) {
+    public static void handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity, DefaultCallback callbacks) {
         if (requestCode != REQUEST || resultCode != Activity.RESULT_OK) return;
         String path = prefs(activity).getString("path", null);
         int type = prefs(activity).getInt("type", 0);
         if (path != null && new File(path).exists()) {
-            callbacks.a(new File(path), b_2.CAMERA, type);
+            callbacks.onImagePicked(new File(path), ImageSource.CAMERA, type);
         } else {
-            callbacks.a(new FileNotFoundException("No photo at " + path), b_2.CAMERA, type);
+            callbacks.onImagePickerError(new FileNotFoundException("No photo at " + path), ImageSource.CAMERA, type);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the colour picker library's dialog builder: a row of evenly spaced hues to pick from.
-package com.b.a.a;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,70 +9,70 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.b.a.c_2;
-import com.b.a.d;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
-public class b {
+public class ColorPickerDialogBuilder {
     private final Context context;
     private final AlertDialog.Builder builder;
     private int selected;
     private int density;
-    private d listener;
+    private OnColorSelectedListener listener;
     private Integer[] colors;
     private LinearLayout row;
 
-    private b(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
         builder = new AlertDialog.Builder(context);
     }
 
-    public static b a(Context context) {
-        return new b(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
     /** The title. */
-    public b a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         builder.setTitle(title);
         return this;
     }
 
     /** The colour selected at the start. */
-    public b a(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         selected = initialColor;
         return this;
     }
 
     /** The wheel type; every type shows the same swatch row here. */
-    public b a(c_2.a_2 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
     /** How many colours are offered. */
-    public b b(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
     /** Told of each colour picked. */
-    public b a(d listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** The positive button, handed the selected colour and all offered colours. */
-    public b a(String text, a_2 listener) {
-        builder.setPositiveButton(text, (dialog, which) -> listener.a(dialog, selected, colors));
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
+        builder.setPositiveButton(text, (dialog, which) -> listener.onClick(dialog, selected, colors));
         return this;
     }
 
     /** The negative button. */
-    public b a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
         return this;
     }
 
     /** Builds the dialog: one swatch per offered colour, the selected one bordered. */
-    public AlertDialog a() {
+    public AlertDialog build() {
         colors = new Integer[density];
         row = new LinearLayout(context);
         int size = (int) (40 * context.getResources().getDisplayMetrics().density);
@@ -83,7 +83,7 @@ public class b {
             swatch.setOnClickListener(v -> {
                 selected = color;
                 mark();
-                listener.a(color);
+                listener.onColorSelected(color);
             });
             row.addView(swatch, new LinearLayout.LayoutParams(0, size, 1f));
         }

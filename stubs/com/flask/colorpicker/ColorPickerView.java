@@ -1,9 +1,9 @@
 // Stand-in for the colour picker library's picker view; only its wheel types are used here.
-package com.b.a;
+package com.flask.colorpicker;
 
-public class c_2 {
+public class ColorPickerView {
     /** Wheel types. */
-    public enum a_2 {
+    public enum WHEEL_TYPE {
         FLOWER, CIRCLE
     }
 }

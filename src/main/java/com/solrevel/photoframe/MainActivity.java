@@ -629,20 +629,20 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.activity_main);
 
-		editLayout = (RelativeLayout) findViewById(R.id.rlMain);
-		frameImage = (ImageView) findViewById(R.id.ivFrame);
-		photoView = (CollageView) findViewById(R.id.ivPhto);
+		editLayout = findViewById(R.id.rlMain);
+		frameImage = findViewById(R.id.ivFrame);
+		photoView = findViewById(R.id.ivPhto);
 
-		effectsButton = (ImageView) findViewById(R.id.ivEffeccts);
-		brightnessButton = (ImageView) findViewById(R.id.ivBraightness);
-		brightnessBar = (SeekBar) findViewById(R.id.seekBar1);
-		backButton = (ImageView) findViewById(R.id.ivBack);
-		textButton = (ImageView) findViewById(R.id.ivText);
-		saveButton = (TextView) findViewById(R.id.txSave);
-		frameSelectButton = (ImageView) findViewById(R.id.ivFrameSelect);
-		galleryButton = (ImageView) findViewById(R.id.ivGallery);
-		effectsScroll = (HorizontalScrollView) findViewById(R.id.scrollEffects);
-		bottomPanel = (LinearLayout) findViewById(R.id.ll_bottomview);
+		effectsButton = findViewById(R.id.ivEffeccts);
+		brightnessButton = findViewById(R.id.ivBraightness);
+		brightnessBar = findViewById(R.id.seekBar1);
+		backButton = findViewById(R.id.ivBack);
+		textButton = findViewById(R.id.ivText);
+		saveButton = findViewById(R.id.txSave);
+		frameSelectButton = findViewById(R.id.ivFrameSelect);
+		galleryButton = findViewById(R.id.ivGallery);
+		effectsScroll = findViewById(R.id.scrollEffects);
+		bottomPanel = findViewById(R.id.ll_bottomview);
 		Intent in = getIntent();
 		// Falls back to frame f1 when the starting intent carries no frame.
 		frameResId = in.getIntExtra("Drawable", R.drawable.f1);
@@ -660,10 +660,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 		photoView
 				.setOnTouchListener(new MultiTouchListener());
-		stickerList = (RecyclerView) findViewById(R.id.rv_sticker);
-		stickerButton = (ImageView) findViewById(R.id.ivSticker);
-		flipButton = (ImageView) findViewById(R.id.ivFlip);
-		frameList = (RecyclerView) findViewById(R.id.mRecycleview);
+		stickerList = findViewById(R.id.rv_sticker);
+		stickerButton = findViewById(R.id.ivSticker);
+		flipButton = findViewById(R.id.ivFlip);
+		frameList = findViewById(R.id.mRecycleview);
 
 		// Returning false lets the touch continue to other listeners. Touching the frame only
 		// deselects the active overlay.
@@ -727,7 +727,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		frameList.setAdapter(frameAdapter);
 		// The frame list starts hidden and opens from the frame-select button.
 		frameList.setVisibility(View.GONE);
-		bannerAd = (AdView) findViewById(R.id.adView);
+		bannerAd = findViewById(R.id.adView);
 		AdRequest bannerRequest = new AdRequest.Builder().build();
 		bannerAd.loadAd(bannerRequest);
 
@@ -872,7 +872,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			public FrameViewHolder(View view) {
 				super(view);
-				thumbnail = (ImageView) view.findViewById(R.id.ivImage);
+				thumbnail = view.findViewById(R.id.ivImage);
 				thumbnail.setOnClickListener(this);
 			}
 
@@ -922,13 +922,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if (holder instanceof StickerViewHolder) {
 				StickerViewHolder viewHolder = (StickerViewHolder) holder;
 
-				String gifImageUrl = stickerNames.get(position);
+				String stickerName = stickerNames.get(position);
 				int identifier = 0;
 				// Sticker names map to drawables in this package. An unknown name resolves to 0.
 				identifier = getResources()
 						.getIdentifier(getPackageName() + ":drawable/" +
 
-								gifImageUrl, null, null);
+								stickerName, null, null);
 
 				Glide.with(MainActivity.this).load(identifier).centerCrop()
 						.crossFade().into(viewHolder.thumbnail);
@@ -942,7 +942,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			public StickerViewHolder(View view) {
 				super(view);
-				thumbnail = (ImageView) view.findViewById(R.id.img_display);
+				thumbnail = view.findViewById(R.id.img_display);
 
 				thumbnail.setOnClickListener(new View.OnClickListener() {
 
@@ -1118,22 +1118,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			final List<String> fonts = Arrays.asList(getResources()
 					.getStringArray(R.array.fontcategory));
 
-			imageLayout = (RelativeLayout) findViewById(R.id.imglayout);
-			okButton = (TextView) findViewById(R.id.llokbutton);
-			textInput = (EditText) findViewById(R.id.tatootext);
-			colorButton = (ImageView) findViewById(R.id.imgtextcolor);
-			cancelButton = (TextView) findViewById(R.id.llcancelbutton);
+			imageLayout = findViewById(R.id.imglayout);
+			okButton = findViewById(R.id.llokbutton);
+			textInput = findViewById(R.id.tatootext);
+			colorButton = findViewById(R.id.imgtextcolor);
+			cancelButton = findViewById(R.id.llcancelbutton);
 
-			boldButton = (ImageView) findViewById(R.id.textstypebold);
-			italicButton = (ImageView) findViewById(R.id.textstypeitalik);
-			boldItalicButton = (ImageView) findViewById(R.id.textstypebolditalik);
-			normalButton = (ImageView) findViewById(R.id.textstypenormal);
+			boldButton = findViewById(R.id.textstypebold);
+			italicButton = findViewById(R.id.textstypeitalik);
+			boldItalicButton = findViewById(R.id.textstypebolditalik);
+			normalButton = findViewById(R.id.textstypenormal);
 
-			alignLeftButton = (ImageView) findViewById(R.id.alignleft);
-			alignCenterButton = (ImageView) findViewById(R.id.acenter);
-			alignRightButton = (ImageView) findViewById(R.id.aright);
+			alignLeftButton = findViewById(R.id.alignleft);
+			alignCenterButton = findViewById(R.id.acenter);
+			alignRightButton = findViewById(R.id.aright);
 
-			fontSpinner = (Spinner) findViewById(R.id.buttonchange);
+			fontSpinner = findViewById(R.id.buttonchange);
 
 			FontAdapter typeAdapter = new FontAdapter(
 					getApplicationContext(), fonts);
@@ -1175,7 +1175,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			boldItalicButton.setOnClickListener(this);
 			normalButton.setOnClickListener(this);
 
-			textSizeBar = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
+			textSizeBar = findViewById(R.id.seekbarbrightness);
 			textSizeBar
 					.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 
@@ -1241,7 +1241,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					convertView = inflater.inflate(
 							R.layout.spinneritem, parent,
 							false);
-					holder.label = (TextView) convertView
+					holder.label = convertView
 							.findViewById(R.id.txttype);
 
 					convertView.setTag(holder);

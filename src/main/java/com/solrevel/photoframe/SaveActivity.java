@@ -28,7 +28,7 @@ public class SaveActivity extends Activity {
     ProgressDialog progressDialog;
     private InterstitialAd interstitialAd;
     private Handler handler;
-    private Runnable hideRunnable;
+    private Runnable loadAdRunnable;
     AdView adView, secondAdView;
 
     /**
@@ -62,20 +62,20 @@ public class SaveActivity extends Activity {
         // Each known button opens its own store listing. Any other view falls through to the bare
         // listing URL below.
         if(view.getId() == R.id.more_birthday){
-            url = String.valueOf(String.valueOf(new StringBuilder("https://play.google.com/store/apps/details?id=").append("com.example.happybirthdayphotoframe")));
+            url = "https://play.google.com/store/apps/details?id=com.example.happybirthdayphotoframe";
         }else if(view.getId() == R.id.more_wedding){
-            url = String.valueOf(String.valueOf(new StringBuilder("https://play.google.com/store/apps/details?id=").append("com.example.anniversaryphotoframe")));
+            url = "https://play.google.com/store/apps/details?id=com.example.anniversaryphotoframe";
         }else if(view.getId() == R.id.more_video){
-            url = String.valueOf(String.valueOf(new StringBuilder("https://play.google.com/store/apps/details?id=").append("com.example.skyvideoeditor")));
+            url = "https://play.google.com/store/apps/details?id=com.example.skyvideoeditor";
         }else if(view.getId() == R.id.more_sunset){
-            url = String.valueOf(String.valueOf(new StringBuilder("https://play.google.com/store/apps/details?id=").append("com.example.sunsetphotoframe")));
+            url = "https://play.google.com/store/apps/details?id=com.example.sunsetphotoframe";
         }else if(view.getId() == R.id.more_waterfall){
-            url = String.valueOf(String.valueOf(new StringBuilder("https://play.google.com/store/apps/details?id=").append("com.example.waterfallphotoframes")));
+            url = "https://play.google.com/store/apps/details?id=com.example.waterfallphotoframes";
         }else if(view.getId() == R.id.more_hoarding){
-            url = String.valueOf(String.valueOf(new StringBuilder("https://play.google.com/store/apps/details?id=").append("com.example.hoarding.photo.frame")));
+            url = "https://play.google.com/store/apps/details?id=com.example.hoarding.photo.frame";
         }
         else if(view.getId() == R.id.more_nature){
-            url = String.valueOf(String.valueOf(new StringBuilder("https://play.google.com/store/apps/details?id=").append("com.example.naturephotoframe")));
+            url = "https://play.google.com/store/apps/details?id=com.example.naturephotoframe";
         }else{
             url = "https://play.google.com/store/apps/details?id=";
         }
@@ -175,7 +175,7 @@ public class SaveActivity extends Activity {
             }
         });
         handler = new Handler();
-        hideRunnable = new Runnable() {
+        loadAdRunnable = new Runnable() {
             @Override
             public void run() {
                 loadInterstitialAd();
@@ -183,7 +183,7 @@ public class SaveActivity extends Activity {
         };
         // The ad load and its progress dialog start only after 5000 ms, and only if the activity
         // is not paused first.
-        handler.postDelayed(hideRunnable,5000);
+        handler.postDelayed(loadAdRunnable,5000);
 
 
     }
@@ -194,7 +194,7 @@ public class SaveActivity extends Activity {
         // Removing the callback in onPause stops a load from starting after the user leaves.
         // Nothing posts it again on resume, so the ad is not retried.
         if (handler != null) {
-            handler.removeCallbacks(hideRunnable);
+            handler.removeCallbacks(loadAdRunnable);
         }
     }
 }

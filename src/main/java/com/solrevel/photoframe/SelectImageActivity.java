@@ -162,7 +162,7 @@ public class SelectImageActivity extends Activity {
                 case 3:
                     // The "data" extra is read as a Bitmap; a null bitmap means no navigation
                     // happens.
-                    bitmap = (Bitmap) data.getExtras().getParcelable("data");
+                    bitmap = data.getExtras().getParcelable("data");
                     if (bitmap != null) {
                         // This state is global, and SelectFrameActivity decides from fromCamera
                         // whether to forward imageUri.
